@@ -29,6 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calvavel.videoapps.Constants;
 import com.calvavel.videoapps.R;
 import com.calvavel.videoapps.adapters.UpcomingVideosAdapter;
+import com.calvavel.videoapps.async.VideoFavoriteOperateAsync;
 import com.calvavel.videoapps.databases.TokplayDatabase;
 import com.calvavel.videoapps.interfaces.OnRecyclerviewItemClickListener;
 import com.calvavel.videoapps.models.FeaturedVideoItem;
@@ -85,6 +86,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         setContentView(R.layout.activity_play_video);
         ButterKnife.bind(this);
         Fabric.with(this, new Crashlytics());
+        tokplayDatabase = TokplayDatabase.getDatabase(this);
         // Extras may be absent: without notificationId no notification events are logged, and
         // without category_slug no upcoming list is fetched.
         videoId = getIntent().getStringExtra("videoId");
@@ -112,6 +114,16 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
             }
         }
         videoTitleTV.setText(videoTitle);
+        // Shows whether this video is already a favourite, read off the main thread.
+        VideoItem openedVideo = new VideoItem();
+        openedVideo.setVideoId(videoId);
+        new VideoFavoriteOperateAsync(this, getApplication(), openedVideo, 2) {
+            @Override
+            protected void onPostExecute(VideoItem favouriteVideo) {
+                isLiked = favouriteVideo != null;
+                updateLikeUI();
+            }
+        }.execute();
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putCustomAttribute("video_watched", videoId));
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
@@ -309,6 +321,8 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
                 shareVideoWithFriends();
                 break;
             case R.id.like_video:
+                likeUnlike();
+                isLiked = !isLiked;
                 break;
         }
     }
