@@ -318,7 +318,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * The adapter contents are replaced by this page, and the empty-state views are hidden.
+     * The adapter contents are replaced by this page, the empty-state views are hidden, and paging
+     * starts again after it.
      */
     private void loadFirstPage(List<NotificationsItem> notificationsItemResponse) {
         Log.d(TAG, "loadFirstPage: ");
@@ -326,6 +327,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         noDataTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         adapter.clear();
+        currentPage = PAGE_START;
+        isLastPage = false;
         adapter.addAll(notificationsItemResponse);
 
         // For example, 25 items with currentPage 1 adds a footer and allows more pages. With 24

@@ -94,18 +94,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         }
 
-        PendingIntent pendingIntent;
-        // FLAG_ONE_SHOT lets the PendingIntent be sent only once. Every notification uses request
-        // code 0.
-        pendingIntent = PendingIntent.getActivity(
-                MyFirebaseMessagingService.this,
-                0,
-                intent,
-                PendingIntent.FLAG_ONE_SHOT);
-
         // A random id from 0 to 59999 lets each message post its own notification. If two ids
         // collide, the later notification replaces the earlier one.
         int id = new Random().nextInt(60000);
+
+        PendingIntent pendingIntent;
+        // FLAG_ONE_SHOT lets the PendingIntent be sent only once. The notification's id is also its
+        // request code, so each notification keeps its own intent and extras.
+        pendingIntent = PendingIntent.getActivity(
+                MyFirebaseMessagingService.this,
+                id,
+                intent,
+                PendingIntent.FLAG_ONE_SHOT);
         // This download runs before the image check and blocks until it finishes. With a null or
         // empty URL it simply returns null.
         Bitmap bitmap = getBitmapfromUrl(imageUrl);
