@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -49,10 +50,10 @@ public class SplashActivityTest {
 
     // the store listing a version other than the manifest's 1.0
     private void listNewerVersion() throws Exception {
-        String data = Files.readString(Paths.get("stubs/backend.json"));
+        String data = new String(Files.readAllBytes(Paths.get("stubs/backend.json")), StandardCharsets.UTF_8);
         File file = File.createTempFile("backend", ".json");
         file.deleteOnExit();
-        Files.writeString(file.toPath(), data.replace("[\"Current Version\",\"1.0\"]", "[\"Current Version\",\"2.0\"]"));
+        Files.write(file.toPath(), data.replace("[\"Current Version\",\"1.0\"]", "[\"Current Version\",\"2.0\"]").getBytes(StandardCharsets.UTF_8));
         AppHost.startServer(file);
     }
 

@@ -1,47 +1,79 @@
 package com.calvavel.videoapps.activities;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
-import com.calvavel.videoapps.*;
+
+import com.calvavel.videoapps.AppHost;
+import com.calvavel.videoapps.R;
 import com.calvavel.videoapps.async.VideoFavoriteOperateAsync;
 import com.calvavel.videoapps.models.VideoItem;
-import org.junit.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import static android.content.pm.ActivityInfo.*;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class VideoPlayActivityTest {
-    static final String ID = "WLhnjQIj5pQ", TITLE = "Street Drummers of the Old Town";
-    android.app.Application app = RuntimeEnvironment.getApplication();
+    private static final String ID = "WLhnjQIj5pQ";
+    private static final String TITLE = "Street Drummers of the Old Town";
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before public void setUp() throws Exception { AppHost.startServer(); favourite(1); }
-    @After public void tearDown() { AppHost.stopServer(); }
-
-    // serial: the screen's own lookup has ended too
-    VideoItem favourite(int op) throws Exception {
-        VideoItem v = new VideoItem();
-        v.setVideoId(ID);
-        v = new VideoFavoriteOperateAsync(app, app, v, op).execute().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return v;
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer();
+        favourite(1);
     }
 
-    VideoPlayActivity open(String notificationId) {
-        return Robolectric.buildActivity(VideoPlayActivity.class, new Intent(app, VideoPlayActivity.class).putExtra("videoId", ID)
-                .putExtra("videoTitle", TITLE).putExtra("category_slug", "music").putExtra("notificationId", notificationId)).setup().get();
+    @After
+    public void tearDown() {
+        AppHost.stopServer();
     }
 
-    String text(TextView t) { return t.getText().toString(); }
-    int heart(VideoPlayActivity a) { return shadowOf(a.likeVideo.getDrawable()).getCreatedFromResId(); }
-    String logs(String tag) { return ShadowLog.getLogsForTag(tag).toString(); }
+    /** Runs one favourites operation on this video. The tasks run one at a time, so the screen's own lookup has ended too. */
+    private VideoItem favourite(int operation) throws Exception {
+        VideoItem videoItem = new VideoItem();
+        videoItem.setVideoId(ID);
+        videoItem = new VideoFavoriteOperateAsync(app, app, videoItem, operation).execute().get();
+        shadowOf(getMainLooper()).idle();
+        return videoItem;
+    }
+
+    private VideoPlayActivity open(String notificationId) {
+        Intent intent = new Intent(app, VideoPlayActivity.class)
+                .putExtra("videoId", ID)
+                .putExtra("videoTitle", TITLE)
+                .putExtra("category_slug", "music")
+                .putExtra("notificationId", notificationId);
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+    }
+
+    private static String text(TextView textView) {
+        return textView.getText().toString();
+    }
+
+    private static int heart(VideoPlayActivity activity) {
+        return shadowOf(activity.likeVideo.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).toString();
+    }
 
     @Test
     public void showsVideoAndTitle() {
@@ -57,7 +89,9 @@ public class VideoPlayActivityTest {
         String[] titles = {"Choir Rehearsal Behind the Scenes", TITLE, "Learning Guitar Chords in Ten Minutes",
                 "Late Night Piano Session", "Synth Jam on a Rainy Day"};
         assertEquals(5, list.getAdapter().getItemCount());
-        for (int i = 0; i < 5; i++) assertEquals(titles[i], text(list.getChildAt(i).findViewById(R.id.tvTitle)));
+        for (int i = 0; i < 5; i++) {
+            assertEquals(titles[i], text(list.getChildAt(i).findViewById(R.id.tvTitle)));
+        }
         list.getChildAt(0).findViewById(R.id.upcomingVideoCard).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());

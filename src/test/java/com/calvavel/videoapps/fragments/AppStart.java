@@ -70,7 +70,7 @@ public class AppStart {
                     }
                 }
             }
-            Thread.sleep(1500);
+            Thread.sleep(3000);
             AppHost.waitFor(() -> true);
             View screen = home.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
