@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
     YouTubePlayer youTubePlayer;
     private boolean isLiked, isFullScreen;
     private TokplayDatabase tokplayDatabase;
+    private Disposable upcomingVideosRequest;
 
     private InterstitialAd mInterstitialAd;
 
@@ -232,7 +234,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        upcomingVideosRequest = d;
     }
 
     @Override
@@ -253,7 +255,15 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
 
     @Override
     public void onError(Throwable e) {
+        Toast.makeText(this, "error: " + e, Toast.LENGTH_SHORT).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (upcomingVideosRequest != null) {
+            upcomingVideosRequest.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

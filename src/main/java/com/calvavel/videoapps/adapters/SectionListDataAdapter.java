@@ -150,9 +150,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final FeaturedVideoViewHolder featuredVideoViewHolder = (FeaturedVideoViewHolder)viewHolder;
                 final FeaturedVideoItem featuredVideoItem = (FeaturedVideoItem) itemsList.get(i);
 
-                // A half-size thumbnail request runs first. Both callbacks hide the spinner, so it
-                // disappears on success or failure. Returning false lets Glide still put the
-                // image, or the error drawable, into the target.
+                // A half-size thumbnail request runs first. The spinner shows for each bind, as a
+                // reused row starts a new load, and both callbacks hide it, so it disappears on
+                // success or failure. Returning false lets Glide still put the image, or the error
+                // drawable, into the target.
+                featuredVideoViewHolder.progress.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(featuredVideoItem.getImage())
                         .thumbnail(0.5f)
                         .listener(new RequestListener<Drawable>() {
@@ -205,6 +207,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final VideoItem singleItem = (VideoItem) itemsList.get(i);
                 singleItemHolder.tvTitle.setText(singleItem.getTitle());
 
+                singleItemHolder.progress.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(singleItem.getImage())
                         .thumbnail(0.5f)
                         .listener(new RequestListener<Drawable>() {

@@ -25,7 +25,7 @@ public abstract class TokplayDatabase extends RoomDatabase {
 
     public abstract VideoItemDao videoItemDao();
 
-    private static TokplayDatabase INSTANCE;
+    private static volatile TokplayDatabase INSTANCE;
     // The outer check skips the lock once the database exists. The inner check stops two threads
     // that both saw null from each building one. The application context keeps the static instance
     // from holding an Activity.

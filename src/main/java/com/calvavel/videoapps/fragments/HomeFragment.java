@@ -51,6 +51,7 @@ import com.calvavel.videoapps.retrofit.ApiRequestService;
 import com.calvavel.videoapps.utils.AppUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -93,6 +94,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
     private InterstitialAd mInterstitialAd;
     private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
     private AdLoader adLoader;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public HomeFragment() {
     }
@@ -149,6 +151,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
             // categories descending, then one limited video list per category.
             apiRequestService.fetchFeaturedVideos(this);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             AppUtils.showMessage(getActivity(), getResources().getString(R.string.network_error));
         }
     }
@@ -182,6 +185,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         if (mAdView != null) {
             mAdView.destroy();
         }
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -357,7 +361,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        disposables.add(d);
     }
 
     @Override
@@ -512,8 +516,12 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
 
     @Override
     public void onRefresh() {
-        // Cleared first, or the refetched sections would be appended after the old ones.
-        allSampleData.clear();
+        // Cleared first, or the refetched sections would be appended after the old ones. Offline,
+        // nothing is fetched and the shown sections stay.
+        if (AppUtils.isNetworkAvailable(getActivity())) {
+            allSampleData.clear();
+            adapter.notifyDataSetChanged();
+        }
         fetchVideos();
     }
 }

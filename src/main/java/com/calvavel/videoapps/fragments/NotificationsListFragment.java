@@ -46,10 +46,12 @@ import com.calvavel.videoapps.utils.PaginationScrollListener;
 import com.calvavel.videoapps.utils.RecyclerItemClickListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -87,6 +89,12 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int currentPage = PAGE_START;
+    /**
+     * Hold the scroll load that waits its second and the requests on their way, so a refresh or a
+     * pause can drop them.
+     */
+    private final Handler handler = new Handler();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.adView)
     AdView mAdView;
@@ -135,16 +143,15 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         notificationListRecyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                // isLoading is reported through isLoading() below and is cleared only in
-                // loadNextPage.
+                // isLoading is reported through isLoading() below and is cleared in loadNextPage,
+                // or when the load is dropped or fails.
                 isLoading = true;
                 // currentPage is used only for the TOTAL_PAGES check and the log line. The request
                 // itself uses PAGE_START, which is advanced separately in the delayed task.
                 currentPage += 1;
 
-                // The request goes out 1000 ms later, posted on the Handler of the thread running
-                // this scroll callback.
-                new Handler().postDelayed(new Runnable() {
+                // The request goes out 1000 ms later, posted on the fragment's Handler.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // For example, after the first load PAGE_START is 1, so the first scroll
@@ -221,6 +228,10 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         if (mAdView != null) {
             mAdView.pause();
         }
+        // Loads on their way are dropped; onResume asks for the first page again.
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
+        isLoading = false;
         super.onPause();
     }
 
@@ -241,18 +252,38 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     public void onRefresh() {
         Answers.getInstance().logCustom(new CustomEvent("Notification List Refreshed")
                 .putCustomAttribute("Notification List Refreshed", "1"));
+        // A scroll load still on its way is dropped, so only the new first page arrives.
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
+        isLoading = false;
         PAGE_START=1;
         fetchNotificationList(PAGE_START);
     }
 
     private void fetchNotificationList(int page) {
         if (AppUtils.isNetworkAvailable(context)) {
-            // The refresh spinner is stopped as soon as the request is sent. When offline, only a
-            // message is shown and no request is made.
+            // The refresh spinner is stopped as soon as the request is sent. When offline, a
+            // message is shown, no request is made and the load ends as a failed one does.
             mSwipeRefreshLayout.setRefreshing(false);
             apiRequestService.fetchNotificationList(page, this);
         } else {
             AppUtils.showMessage(getActivity(), getResources().getString(R.string.network_error));
+            endFailedLoad();
+        }
+    }
+
+    /**
+     * The spinners stop and paging is let go again; a later page that failed is asked for again by
+     * the next scroll.
+     */
+    private void endFailedLoad() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+        isLoading = false;
+        if (PAGE_START > 1) {
+            PAGE_START = PAGE_START - 1;
+            currentPage = currentPage - 1;
+            adapter.removeLoadingFooter();
         }
     }
 
@@ -366,7 +397,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        disposables.add(d);
     }
 
     @Override
@@ -401,13 +432,18 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
                                 }
                             }
                         }
-                    } else {
-                        // An empty notification list, on any page, hides the whole list and shows
-                        // the no-data text.
+                    } else if (PAGE_START == 1) {
+                        // An empty first page hides the list and shows the no-data text.
                         notificationListRecyclerView.setVisibility(View.GONE);
                         noDataTextView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
+                    } else {
+                        // An empty later page ends paging below the notifications shown.
+                        loadNextPage(((NotificationResponse) response.body()).getNotifications());
                     }
+                } else {
+                    // A server error brings no notifications and ends the load as a failed one.
+                    onError(new HttpException(response));
                 }
             }
         }
@@ -415,7 +451,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onError(Throwable e) {
-
+        endFailedLoad();
+        Toast.makeText(getActivity(), "error: " + e, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,6 +106,28 @@ public class HomeFeedTest {
         assertFalse(swipe.isRefreshing());
         assertEquals(7, feed.allSampleData.size());
         assertEquals(before, sectionTitles());
+    }
+
+    @Test
+    public void refreshThatBringsNothingLeavesAWorkingList() throws Exception {
+        start();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        feed.onRefresh();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(7, feed.allSampleData.size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        AppHost.stopServer();
+        feed.onRefresh();
+        RecyclerView rows = activity.findViewById(R.id.my_recycler_view);
+        rows.scrollBy(0, 2000); // a layout pass before any answer
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.calvavel.videoapps.fragments;
 
-import android.content.Intent;
+import android.content.*;
+import android.net.*;
 import android.os.SystemClock;
 import android.view.*;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvavel.videoapps.*;
 import com.calvavel.videoapps.activities.*;
@@ -15,13 +17,16 @@ import com.google.gson.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.*;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationsListFragmentTest {
 
     private JsonObject data;
+    private ActivityController<NotificationsListActivity> controller;
     private List<JsonObject> newest;
     private NotificationsListActivity activity;
     private RecyclerView list;
@@ -57,7 +63,8 @@ public class NotificationsListFragmentTest {
 
     /** Returns the no-data text once the first answer shows. */
     private View open() throws Exception {
-        activity = Robolectric.buildActivity(NotificationsListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NotificationsListActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.main_recycler);
         adapter = (NotificationListAdapter) list.getAdapter();
         View noData = activity.findViewById(R.id.noDataTextView);
@@ -68,6 +75,23 @@ public class NotificationsListFragmentTest {
     private void show(int to, int count) throws Exception {
         list.scrollToPosition(to);
         AppHost.waitFor(() -> adapter.getItemCount() == count && list.getChildCount() > 0);
+    }
+
+    private NotificationsListFragment fragment() {
+        return (NotificationsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Serves the data as changed by the test. */
+    private void serve() throws Exception {
+        File file = File.createTempFile("backend", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        AppHost.startServer(file);
+    }
+
+    /** Switches the network off, or back on with the connection it had. */
+    private void network(NetworkInfo info) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
     private void assertRows(int items, boolean loadingRow) {
@@ -104,19 +128,102 @@ public class NotificationsListFragmentTest {
         open();
         show(25, 30);
         list.scrollToPosition(0); // a pull reaches the refresh only at the top
-        ((NotificationsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        fragment().onRefresh();
         show(0, 26);
         assertRows(25, true);
         show(25, 30); // its loading row leads on to page 2 again
     }
 
     @Test
+    public void refreshWithinTheSecondAfterAScrollShowsTheFirstPageOnce() throws Exception {
+        open();
+        list.scrollToPosition(25);
+        shadowOf(getMainLooper()).idle(); // page 2 is asked for a second later
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        fragment().onRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // before the first page answers
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertRows(25, true);
+        show(25, 30);
+    }
+
+    @Test
+    public void emptyLaterPageEndsPagingBelowTheShownList() throws Exception {
+        JsonArray all = data.getAsJsonArray("notifications");
+        for (int i = 0; i < 20; i++) {
+            JsonObject older = all.get(i).getAsJsonObject().deepCopy();
+            older.addProperty("notificationDate", "2026-09-" + (10 + i) + "T08:00:00.000Z");
+            all.add(older);
+        }
+        serve();
+        View noData = open();
+        show(25, 51);
+        list.scrollToPosition(50);
+        AppHost.waitFor(() -> adapter.getItemCount() == 50 || noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(0, adapter.getItemViewType(49));
+    }
+
+    @Test
+    public void failedLoadsShowAnErrorAndTheNextScrollAsksForTheSamePage() throws Exception {
+        open();
+        AppHost.stopServer();
+        list.scrollToPosition(25);
+        AppHost.waitFor(() -> adapter.getItemCount() == 25); // the loading row goes
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error: "));
+        AppHost.startServer();
+        list.scrollToPosition(20);
+        shadowOf(getMainLooper()).idle();
+        show(24, 30);
+        assertRows(30, false);
+
+        newest.get(7).addProperty("notificationDate", "not a date"); // the server answers 500
+        serve();
+        ShadowToast.reset();
+        activity = Robolectric.buildActivity(NotificationsListActivity.class).setup().get();
+        View spinner = activity.findViewById(R.id.main_progress);
+        AppHost.waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("500"));
+    }
+
+    @Test
+    public void offlineRefreshAndScrollLetPagingGoOnOnceOnline() throws Exception {
+        open();
+        NetworkInfo online = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network(null);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        fragment().onRefresh();
+        assertFalse(swipe.isRefreshing());
+        list.scrollToPosition(25);
+        AppHost.waitFor(() -> adapter.getItemCount() == 25);
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        network(online);
+        list.scrollToPosition(20);
+        shadowOf(getMainLooper()).idle();
+        show(24, 30);
+        assertRows(30, false);
+    }
+
+    @Test
+    public void closingWithinTheSecondAfterAnOfflineScrollIsQuiet() throws Exception {
+        open();
+        network(null);
+        list.scrollToPosition(25);
+        shadowOf(getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
     public void serverWithNoNotificationsShowsNoDataText() throws Exception {
         data.add("notifications", new JsonArray());
-        File file = File.createTempFile("backend", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        AppHost.startServer(file);
+        serve();
         View noData = open();
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
