@@ -228,10 +228,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         if (mAdView != null) {
             mAdView.pause();
         }
-        // Loads on their way are dropped; onResume asks for the first page again.
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
-        isLoading = false;
+        // onResume asks for the first page again.
+        dropPendingLoads();
         super.onPause();
     }
 
@@ -252,12 +250,20 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     public void onRefresh() {
         Answers.getInstance().logCustom(new CustomEvent("Notification List Refreshed")
                 .putCustomAttribute("Notification List Refreshed", "1"));
-        // A scroll load still on its way is dropped, so only the new first page arrives.
+        // Only the new first page arrives.
+        dropPendingLoads();
+        PAGE_START=1;
+        fetchNotificationList(PAGE_START);
+    }
+
+    /**
+     * A scroll load still waiting its second and the requests on their way are dropped, so none
+     * of their answers arrive and paging is let go again.
+     */
+    private void dropPendingLoads() {
         handler.removeCallbacksAndMessages(null);
         disposables.clear();
         isLoading = false;
-        PAGE_START=1;
-        fetchNotificationList(PAGE_START);
     }
 
     private void fetchNotificationList(int page) {
