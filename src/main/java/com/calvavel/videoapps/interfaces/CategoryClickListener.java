@@ -2,7 +2,7 @@ package com.calvavel.videoapps.interfaces;
 
 public interface CategoryClickListener {
     /**
-     * Receives both the id and the display title of the tapped category.
+     * Receives both the display name and the slug of the tapped category.
      */
-    void onCategoryClicked(String categoryId,String categoryTitle);
+    void onCategoryClicked(String name,String slug);
 }
