@@ -109,9 +109,9 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ItemRowHolder(View view) {
             super(view);
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.btnMore = (Button) view.findViewById(R.id.btnMore);
-            this.recyclerViewList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.btnMore = view.findViewById(R.id.btnMore);
+            this.recyclerViewList = view.findViewById(R.id.recycler_view_list);
             this.recyclerViewList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         }
 

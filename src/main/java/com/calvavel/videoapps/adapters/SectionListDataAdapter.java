@@ -141,12 +141,10 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 
-        // The case labels are the raw values of the *_VIEW_TYPE constants and must stay in step
-        // with them.
         int viewType = getItemViewType(i);
 
         switch (viewType) {
-            case 0:
+            case FEATURED_VIDEO_VIEW_TYPE:
                 final FeaturedVideoViewHolder featuredVideoViewHolder = (FeaturedVideoViewHolder)viewHolder;
                 final FeaturedVideoItem featuredVideoItem = (FeaturedVideoItem) itemsList.get(i);
 
@@ -184,7 +182,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 break;
 
-            case 1:
+            case CATEGORIES_VIEW_TYPE:
                 final CategoryViewHolder categoryHolder = (CategoryViewHolder)viewHolder;
 
                 final CategoriesItem categoryItem = (CategoriesItem) itemsList.get(i);
@@ -202,7 +200,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 break;
 
-            case 2:
+            case VIDEO_LIST_VIEW_TYPE:
                 final SingleItemRowHolder singleItemHolder = (SingleItemRowHolder)viewHolder;
                 final VideoItem singleItem = (VideoItem) itemsList.get(i);
                 singleItemHolder.tvTitle.setText(singleItem.getTitle());
@@ -234,7 +232,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
 
                 break;
-            case 3:
+            case UNIFIED_NATIVE_AD_VIEW_TYPE:
                 UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) itemsList.get(i);
                 UnifiedNativeAdView adView = ((UnifiedNativeAdViewHolder)viewHolder).getAdView();
 
@@ -281,11 +279,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public FeaturedVideoViewHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            this.thumbnail = (YouTubeThumbnailView) view.findViewById(R.id.thumbnail);
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.imageFrameLayout = (FrameLayout) view.findViewById(R.id.imageFrameLayout);
-            this.progress = (ProgressBar) view.findViewById(R.id.progress);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.itemImage = view.findViewById(R.id.itemImage);
+            this.imageFrameLayout = view.findViewById(R.id.imageFrameLayout);
+            this.progress = view.findViewById(R.id.progress);
         }
 
     }
@@ -298,8 +296,8 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public CategoryViewHolder(View view) {
             super(view);
 
-            this.category_name_tv = (TextView) view.findViewById(R.id.category_name_tv);
-            this.category_ll = (LinearLayout) view.findViewById(R.id.category_ll);
+            this.category_name_tv = view.findViewById(R.id.category_name_tv);
+            this.category_ll = view.findViewById(R.id.category_ll);
         }
 
     }
@@ -316,11 +314,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            this.thumbnail = (YouTubeThumbnailView) view.findViewById(R.id.thumbnail);
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.progress = (ProgressBar) view.findViewById(R.id.progress);
-            this.imageFrameLayout = (FrameLayout) view.findViewById(R.id.imageFrameLayout);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.itemImage = view.findViewById(R.id.itemImage);
+            this.progress = view.findViewById(R.id.progress);
+            this.imageFrameLayout = view.findViewById(R.id.imageFrameLayout);
 
         }
 
