@@ -128,8 +128,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         }.execute();
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putCustomAttribute("video_watched", videoId));
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+        youtubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
         upcomingVideosRecyclerview.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -146,7 +145,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
 
     @Override
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return (YouTubePlayerView) findViewById(R.id.youtube_view);
+        return youtubeView;
     }
 
     @Override
@@ -161,9 +160,9 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
     }
 
     @Override
-    public void onFullscreen(boolean b) {
+    public void onFullscreen(boolean fullscreen) {
         // Orientation follows fullscreen: landscape while fullscreen, portrait otherwise.
-        isFullScreen = b;
+        isFullScreen = fullscreen;
         if (isFullScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
@@ -295,7 +294,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         if (!mInterstitialAd.isLoaded()) {
             // Devices listed here receive test ads instead of live ones.
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice(getResources().getString(R.string.test_device_1))
                     .addTestDevice(getResources().getString(R.string.test_device_2))
                     .addTestDevice(getResources().getString(R.string.test_device_3))

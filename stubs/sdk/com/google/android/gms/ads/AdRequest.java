@@ -8,8 +8,8 @@ import java.util.List;
 
 public final class AdRequest {
 
-    /** Marker id that the project adds to ask for test ads on the emulator. */
-    public static final String DEVICE_ID_EMULATOR = "EMULATOR";
+    /** The emulator's test device id, as the SDK documents it. */
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
 
     private final List<String> testDevices;
 
