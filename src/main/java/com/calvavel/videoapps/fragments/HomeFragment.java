@@ -144,14 +144,13 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
     }
 
     private void fetchVideos() {
+        // Stops the pull-to-refresh spinner, whether or not a request goes out.
+        swipeRefreshLayout.setRefreshing(false);
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            // Stops the pull-to-refresh spinner once a new request goes out.
-            swipeRefreshLayout.setRefreshing(false);
             // Starts the chain in onNext: featured videos, then categories ascending, then
             // categories descending, then one limited video list per category.
             apiRequestService.fetchFeaturedVideos(this);
         } else {
-            swipeRefreshLayout.setRefreshing(false);
             AppUtils.showMessage(getActivity(), getResources().getString(R.string.network_error));
         }
     }
