@@ -88,10 +88,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
 
             case UNIFIED_NATIVE_AD_VIEW_TYPE:
-                // The ad row is bound by SectionListDataAdapter, which holds the populating code.
-                ArrayList<Object> adItem = new ArrayList<>();
-                adItem.add(item);
-                new SectionListDataAdapter(mContext, adItem).onBindViewHolder(holder, 0);
+                // SectionListDataAdapter holds the code that fills an ad row.
+                SectionListDataAdapter.populateNativeAdView((UnifiedNativeAd) item, ((UnifiedNativeAdViewHolder) holder).getAdView());
                 break;
         }
     }

@@ -329,7 +329,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Headline, body and call to action are written without null checks. The ad view must
      * therefore have those views registered, and of the cast types, before this runs.
      */
-    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
